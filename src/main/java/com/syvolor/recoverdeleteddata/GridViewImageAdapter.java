@@ -191,10 +191,7 @@ public class GridViewImageAdapter extends BaseAdapter {
 								FilesCollecter.hashMapKeys.get(position)).get(1))
 						.into(imageView2);
 				break;
-			// For the second file, ".png" loads nothing, so its slot stays as it was.
 			case ".png":
-
-				break;
 			case ".mkv":
 				Glide.with(context)
 						.load(FilesCollecter.organizedByFolder.get(
@@ -377,10 +374,7 @@ public class GridViewImageAdapter extends BaseAdapter {
 								FilesCollecter.hashMapKeys.get(position)).get(3))
 						.into(imageView4);
 				break;
-			// For the fourth file, ".mp4" loads nothing.
 			case ".mp4":
-
-				break;
 			case ".flv":
 				Glide.with(context)
 						.load(FilesCollecter.organizedByFolder.get(
