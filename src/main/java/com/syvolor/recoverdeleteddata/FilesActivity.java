@@ -85,13 +85,12 @@ public class FilesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private static void copy(File source, File target) throws IOException {
-		FileChannel in = new FileInputStream(source).getChannel();
-		FileChannel out = new FileOutputStream(target).getChannel();
-		try {
-			in.transferTo(0, in.size(), out);
-		} finally {
-			in.close();
-			out.close();
+		try (FileChannel in = new FileInputStream(source).getChannel();
+				FileChannel out = new FileOutputStream(target).getChannel()) {
+			// transferTo may move fewer bytes than asked, so it goes on to the end.
+			for (long done = 0; done < in.size();) {
+				done += in.transferTo(done, in.size() - done, out);
+			}
 		}
 	}
 
