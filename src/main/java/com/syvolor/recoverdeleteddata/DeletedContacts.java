@@ -65,12 +65,28 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
 
         mappingWidgets();
 
-        /** Showing the deleted contacts in Listview */
-        new ShowDialog().execute();
+        /** Showing the deleted contacts in Listview, once contact access is granted */
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.WRITE_CONTACTS}, 100);
+        } else {
+            new ShowDialog().execute();
+        }
 
         lvDeletedContacts.setOnItemClickListener(new ContactClickListener());
         etSearch.addTextChangedListener(new SearchTextWatcher());
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new ShowDialog().execute();
+        }
     }
 
     @Override
@@ -181,12 +197,12 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void showDeletedContats() {
         // Without READ_CONTACTS the list is left unchanged and a permission request with code 100
-        // is made instead.
+        // is made instead; granting it loads the list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS},
-                    100);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.WRITE_CONTACTS}, 100);
         } else {
             // This list is also handed to the adapter, so the adapter and the search filter share
             // one list.
@@ -220,10 +236,11 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
                 String rawContactId = cursor.
                         getString(cursor.getColumnIndex(ContactsContract.RawContactsEntity._ID));
                 contact.setId(rawContactId);
-                // Looks up the entity row with the same _id and reads its phone number column; a
+                // Looks up the phone entity row with the same _id and reads its number column; a
                 // null or empty cursor leaves the number as "".
                 Cursor numberCursor = resolver.query(ContactsContract.RawContactsEntity.CONTENT_URI,
-                        null, "_id" + " = " + rawContactId, null, null);
+                        null, "_id" + " = " + rawContactId + " AND " + ContactsContract.RawContactsEntity.MIMETYPE + " = ?",
+                        new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}, null);
                 if (numberCursor != null && numberCursor.moveToFirst()) {
                     contact.setNumber(numberCursor.
                             getString(numberCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
@@ -240,6 +257,7 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         if(deletedContacts != null && deletedContacts.size() > 0) {
             final Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
@@ -303,6 +321,7 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
             showDeletedContats();
 
         }
+        cursor.close();
 
         // Runs even when nothing was restored, so the tap hint slides out and the search field is
         // disabled.
@@ -365,7 +384,8 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
                             getString(cursor.getColumnIndex(ContactsContract.RawContactsEntity._ID));
                     contact.setId(rawContactId);
                     Cursor numberCursor = contentResolver.query(ContactsContract.RawContactsEntity.CONTENT_URI,
-                            null, "_id" + " = " + rawContactId, null, null);
+                            null, "_id" + " = " + rawContactId + " AND " + ContactsContract.RawContactsEntity.MIMETYPE + " = ?",
+                            new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}, null);
                     if (numberCursor != null && numberCursor.moveToFirst()) {
                         contact.setNumber(numberCursor.
                                 getString(numberCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
@@ -379,11 +399,11 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
 
                     list.add(contact);
                     deletedContacts.add(contact);
-                    // Each row starts a separate thread that advances temp and the dialog progress
-                    // by one.
-                    new Thread(new ProgressUpdater()).start();
+                    // Each row advances temp and the dialog progress by one.
+                    new ProgressUpdater().run();
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return null;
         }
 
@@ -543,7 +563,10 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
         public boolean onMenuItemClick(MenuItem menuItem) {
             switch (menuItem.getItemId()){
                 case R.id.restore_all:
-                    restoreAll();
+                    // As from the action bar, only once deleted contacts have been loaded.
+                    if (deletedContacts != null && deletedContacts.size() > 0) {
+                        restoreAll();
+                    }
                     break;
             }
             return true;

@@ -54,6 +54,11 @@ public class GridViewImageAdapter extends BaseAdapter {
 				.findViewById(R.id.grid_item_image3);
 		imageView4 = (ImageView) gridViewItemLayout
 				.findViewById(R.id.grid_item_image4);
+		// A recycled cell may still hold another folder's previews; clear every slot first.
+		Glide.clear(imageView1);
+		Glide.clear(imageView2);
+		Glide.clear(imageView3);
+		Glide.clear(imageView4);
 
 		// Looked up from the folder's key; a position beyond hashMapKeys, or a key absent from the
 		// map, fails here before any image loads.

@@ -3,6 +3,7 @@ package com.syvolor.recoverdeleteddata;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,11 +74,14 @@ public class RecoverFilesTest {
     }
 
     @Test
-    public void eachCellPreviewsItsFirstFourFiles() throws Exception {
+    public void eachCellPreviewsItsFirstFourFilesAndNoneOfAnotherFolder() throws Exception {
         String folder = storage + "/DCIM";
         FilesCollecter.organizedByFolder.put(folder, new ArrayList<>(Arrays.asList(
                 write("DCIM/a.jpg"), write("DCIM/b.png"), write("DCIM/c.gif"), write("DCIM/d.mp4"))));
         FilesCollecter.hashMapKeys.add(folder);
+        FilesCollecter.organizedByFolder.put(storage + "/Movies",
+                new ArrayList<>(Arrays.asList(write("Movies/e.jpg"))));
+        FilesCollecter.hashMapKeys.add(storage + "/Movies");
         RecoveredFoldersActivity activity = Robolectric.buildActivity(RecoveredFoldersActivity.class)
                 .setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.gridView1);
@@ -87,6 +91,13 @@ public class RecoverFilesTest {
         for (int id : new int[]{R.id.grid_item_image1, R.id.grid_item_image2,
                 R.id.grid_item_image3, R.id.grid_item_image4}) {
             assertNotNull(cell.findViewById(id).getTag());
+        }
+
+        // Recycled for the one-file folder, the cell keeps no load of the four-file folder.
+        grid.getAdapter().getView(1, cell, grid);
+        assertNotNull(cell.findViewById(R.id.grid_item_image1).getTag());
+        for (int id : new int[]{R.id.grid_item_image2, R.id.grid_item_image3, R.id.grid_item_image4}) {
+            assertNull(cell.findViewById(id).getTag());
         }
     }
 
