@@ -220,9 +220,6 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
     public ArrayList<ContactEntity> getDeletedContacts() {
         ArrayList<ContactEntity> deletedContacts = new ArrayList<>();
 
-        ContentValues values = new ContentValues();
-        values.put("deleted", "0");
-
         ContentResolver resolver = getContentResolver();
 
         Cursor cursor = resolver.query(ContactsContract.RawContacts.CONTENT_URI,
@@ -346,7 +343,7 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
          * Holds only the rows from this run, and becomes the activity list in onPostExecute.
          */
         final ArrayList<ContactEntity> list = new ArrayList<>();
-        int temp=0;
+        int progress=0;
 
         @Override
         protected void onPreExecute() {
@@ -367,13 +364,10 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
         @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
         protected Object doInBackground(Object[] objects) {
-            ContentValues values = new ContentValues();
-            values.put("deleted", "0");
-
             if (cursor.getCount() > 0) {
                 // The progress maximum equals the row count, so each row adds one step.
                 progressDialog.setMax(cursor.getCount());
-                temp =0;
+                progress =0;
             }
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -399,7 +393,7 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
 
                     list.add(contact);
                     deletedContacts.add(contact);
-                    // Each row advances temp and the dialog progress by one.
+                    // Each row advances the dialog progress by one.
                     new ProgressUpdater().run();
                 } while (cursor.moveToNext());
             }
@@ -410,9 +404,8 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
         class ProgressUpdater implements Runnable{
             @Override
             public void run() {
-                // temp is already an int; the round trip through a string gives the same value.
-                progressDialog.setProgress(Integer.parseInt(temp+""));
-                temp++;
+                progressDialog.setProgress(progress);
+                progress++;
             }
         }
 
@@ -463,7 +456,7 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
 
         TextView tvName;
         TextView tvNumber;
-        ArrayList<ContactEntity> mcontacts = new ArrayList<>();
+        ArrayList<ContactEntity> mcontacts;
 
         public DeletedAdapter(ArrayList<ContactEntity> contacts) {
             this.mcontacts = contacts;
@@ -488,8 +481,7 @@ public class DeletedContacts extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            ContactEntity contact = new ContactEntity();
-            contact = mcontacts.get(position);
+            ContactEntity contact = mcontacts.get(position);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             // Recycled rows are reused, so every field is set again below.
             if (view == null) {
