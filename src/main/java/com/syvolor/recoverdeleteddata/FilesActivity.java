@@ -26,7 +26,7 @@ public class FilesActivity extends Activity implements View.OnClickListener {
 	 * Positions of the selected files in the folder, read by ImagesActivityItemAdapter.
 	 */
 	static ArrayList<Integer> selectedImagePosition = new ArrayList<>();
-	private ImageView llBackForFilesActivity;
+	private ImageView ivBack;
 	private GridView gridView;
 	private Button btnRecover;
 	private ImagesActivityItemAdapter adapter;
@@ -44,8 +44,8 @@ public class FilesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void bindView() {
-		llBackForFilesActivity = (ImageView) findViewById(R.id.back);
-		llBackForFilesActivity.setOnClickListener(this);
+		ivBack = (ImageView) findViewById(R.id.back);
+		ivBack.setOnClickListener(this);
 		gridView = (GridView) findViewById(R.id.gridView);
 		btnRecover = (Button) findViewById(R.id.btnRecover);
 		btnRecover.setOnClickListener(this);

@@ -18,7 +18,7 @@ import com.syvolor.recoverdeleteddata.utils.Glob;
  */
 public class RecoveredFoldersActivity extends Activity implements
 		View.OnClickListener {
-	private ImageView llBackForFirstActivity;
+	private ImageView ivBack;
 	private GridView gridShow;
 	/**
 	 * Screen size is stored statically in onCreate, so it keeps the value from the latest
@@ -71,8 +71,8 @@ public class RecoveredFoldersActivity extends Activity implements
 	}
 
 	private void bindView() {
-		llBackForFirstActivity = (ImageView) findViewById(R.id.back);
-		llBackForFirstActivity.setOnClickListener(this);
+		ivBack = (ImageView) findViewById(R.id.back);
+		ivBack.setOnClickListener(this);
 		gridShow = (GridView) findViewById(R.id.gridView1);
 	}
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class SelectContactOrFilesToRecoverActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String TAG = "SelectContactOrFilesToR";
-    private ImageView ivRecoverContacts, ivRecoverFiles, ivSyncContacts, llBackForRecoverySelection;
+    private ImageView ivRecoverContacts, ivRecoverFiles, ivSyncContacts, ivBack;
     private LinearLayout nativeAdContainer, adViewLayout;
     private Runnable runnable;
     private Handler handler = new Handler();
@@ -48,8 +48,8 @@ public class SelectContactOrFilesToRecoverActivity extends AppCompatActivity imp
         ivSyncContacts = (ImageView) findViewById(R.id.ivSyncContacts);
         ivSyncContacts.setOnClickListener(this);
 
-        llBackForRecoverySelection = (ImageView) findViewById(R.id.back);
-        llBackForRecoverySelection.setOnClickListener(this);
+        ivBack = (ImageView) findViewById(R.id.back);
+        ivBack.setOnClickListener(this);
 
     }
 

@@ -26,7 +26,7 @@ public class SynchronizeAccountActivity extends AppCompatActivity implements Vie
     // Accounts shown in the list, in the same order as stringList
     private ArrayList<Account> syncableAccounts = new ArrayList<>();
     private ArrayList<String> stringList;
-    private ImageView llBackForSynchronizeAccount;
+    private ImageView ivBack;
     private ListView lvAccountList;
 
     @Override
@@ -72,8 +72,8 @@ public class SynchronizeAccountActivity extends AppCompatActivity implements Vie
     private void bindView() {
         lvAccountList = (ListView) findViewById(R.id.lvAccountList);
 
-        llBackForSynchronizeAccount = (ImageView) findViewById(R.id.back);
-        llBackForSynchronizeAccount.setOnClickListener(this);
+        ivBack = (ImageView) findViewById(R.id.back);
+        ivBack.setOnClickListener(this);
     }
 
     @Override
