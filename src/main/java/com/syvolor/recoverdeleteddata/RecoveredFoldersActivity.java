@@ -38,9 +38,9 @@ public class RecoveredFoldersActivity extends Activity implements
 		ScreenHieght = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getHeight();
 
-		// Glob.blnTemp is static, so the hint toast shows only once per process.
-		if (!Glob.blnTemp) {
-			Glob.blnTemp = true;
+		// Glob.foldersHintShown is static, so the hint toast shows only once per process.
+		if (!Glob.foldersHintShown) {
+			Glob.foldersHintShown = true;
 			Toast.makeText(
 					RecoveredFoldersActivity.this,
 					"You can find your files from any of the folders....",

@@ -4,5 +4,5 @@ package com.syvolor.recoverdeleteddata.utils;
  * Flags kept for the life of the process.
  */
 public class Glob {
-	public static boolean blnTemp;
+	public static boolean foldersHintShown;
 }
