@@ -127,14 +127,14 @@ public class SelectContactOrFilesToRecoverActivity extends AppCompatActivity imp
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.d("test", " " + adError.getErrorMessage());
+                Log.d(TAG, " " + adError.getErrorMessage());
                 // Ad error callback
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                Log.d("iuji", "adloaded");
+                Log.d(TAG, "adloaded");
 
             }
 
